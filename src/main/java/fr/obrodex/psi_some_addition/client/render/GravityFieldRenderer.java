@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import foundry.veil.api.client.render.VeilRenderSystem;
 import foundry.veil.api.client.render.rendertype.VeilRenderType;
 
+import fr.obrodex.psi_some_addition.common.Config;
 import fr.obrodex.psi_some_addition.common.PsiSomeAddition;
 import fr.obrodex.psi_some_addition.common.util.SubLevelForceManager;
 
@@ -222,10 +223,10 @@ public class GravityFieldRenderer {
 
             float sphereHash = (float)center.x * 31.7f + (float)center.y * 17.3f + (float)center.z * 43.1f;
 
-            // These per-sphere values overwrite the public static settings on every iteration.
-            // Whatever was set from outside is replaced, and after the loop the fields keep the
-            // values of the last visible sphere. drawSphere and computeFaceOffset read them back
-            // from the statics rather than as arguments.
+            // While the debug window is not shown, each sphere gets its own values in the public
+            // static settings, which drawSphere and computeFaceOffset read back; while it is shown,
+            // the settings it drives are kept.
+            if (!(DebugScreen.isVisible() && Config.debug)) {
             pulseMode = Math.abs((int)(sphereHash * 17.4f)) % 3;
 
 
@@ -259,6 +260,7 @@ public class GravityFieldRenderer {
             sphereR = Math.abs((int)(sphereHash * 9.4f)) % 255;
             sphereG = Math.abs((int)(sphereHash * 7.3f)) % 255;
             sphereB = Math.abs((int)(sphereHash * 66.4f)) % 255;
+            }
 
             drawSphere(consumer, m, (float) radius, sphereR, sphereG, sphereB, sphereAlpha, time, center, sphereHash);
 

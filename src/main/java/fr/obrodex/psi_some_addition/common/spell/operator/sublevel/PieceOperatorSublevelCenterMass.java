@@ -43,7 +43,9 @@ public class PieceOperatorSublevelCenterMass extends PieceOperator {
             // A non-server sub-level, or one whose mass tracker has no center of mass yet, falls
             // through and returns null rather than throwing.
             if (subLevel instanceof ServerSubLevel serverSubLevel && serverSubLevel.getMassTracker().getCenterOfMass() != null) {
-                Vec3 centerOfMass = JOMLConversion.toMojang(serverSubLevel.getMassTracker().getCenterOfMass());
+                // The mass tracker's center of mass is in plot coordinates; the pose maps it to the world.
+                Vec3 centerOfMass = JOMLConversion.toMojang(serverSubLevel.logicalPose()
+                        .transformPosition(serverSubLevel.getMassTracker().getCenterOfMass()));
                 return Vector3.fromVec3d(centerOfMass);
             }
         } else {

@@ -73,7 +73,8 @@ public class PieceTrickDisassembleSublevel extends PieceTrick {
                 throw new SpellRuntimeException("psi.spellerror.nullvector");
 
             BlockPos disassemblyGoal = posVec.toBlockPos();
-            BlockPos subLevelAnchor = disassemblyGoal;
+            // Assembly put the anchor block at the plot's center block, so that block lands on the goal.
+            BlockPos subLevelAnchor = serverSubLevel.getPlot().getCenterBlock();
 
             SimAssemblyHelper.disassembleSubLevel(level, subLevel, subLevelAnchor, disassemblyGoal,
                     Rotation.NONE,
