@@ -14,6 +14,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
@@ -139,6 +140,22 @@ public final class Host {
         number(4, 3, maxBlocks);
         feed(trick, Side.LEFT, Side.RIGHT, Side.TOP);
         return subLevel((UUID) cast(trick));
+    }
+
+    /** One stone block assembled at the position, with the caster standing on it. */
+    public ServerSubLevel block(int x, int y, int z) throws Exception {
+        BlockPos pos = new BlockPos(x, y, z);
+        fill(Blocks.STONE, pos);
+        stand(x + 0.5, y + 1, z + 0.5);
+        return assemble(pos, pos, 1);
+    }
+
+    /** An impulse trick at (4, 4) on the caster's sub-level, with a constant strength and a vector. */
+    public SpellPiece impulse(String trick, double strength, double x, double y, double z) throws Exception {
+        trackedSubLevel(3, 4);
+        number(4, 3, strength);
+        vector(5, 4, Side.LEFT, x, y, z);
+        return feed(piece(trick, 4, 4), Side.LEFT, Side.TOP, Side.RIGHT);
     }
 
     public ServerSubLevel subLevel(UUID id) {

@@ -33,14 +33,6 @@ class SpellsTest {
     SpellsTest() throws Exception {
     }
 
-    /** One stone block assembled at the position, with the caster standing on it. */
-    ServerSubLevel block(int x, int y, int z) throws Exception {
-        BlockPos pos = new BlockPos(x, y, z);
-        host.fill(Blocks.STONE, pos);
-        host.stand(x + 0.5, y + 1, z + 0.5);
-        return host.assemble(pos, pos, 1);
-    }
-
     static void assertVector(double x, double y, double z, Object actual) {
         Vector3 vector = (Vector3) actual;
         assertEquals(x, vector.x, 1e-6);
@@ -115,7 +107,7 @@ class SpellsTest {
 
     @Test
     void trackedSubLevelIsTheOneTheCasterStandsOn() throws Exception {
-        ServerSubLevel subLevel = block(0, 0, 0);
+        ServerSubLevel subLevel = host.block(0, 0, 0);
         assertSame(subLevel, host.cast(host.trackedSubLevel(1, 0)));
 
         host.stand(0.5, 10, 0.5);
@@ -130,8 +122,8 @@ class SpellsTest {
 
     @Test
     void nearestSubLevelToAPoint() throws Exception {
-        block(0, 0, 0);
-        ServerSubLevel near = block(6, 0, 0);
+        host.block(0, 0, 0);
+        ServerSubLevel near = host.block(6, 0, 0);
         host.stand(3, 1, 0);
         assertSame(near, host.cast(nearest(5, 0, 0)));
 
@@ -143,8 +135,8 @@ class SpellsTest {
 
     @Test
     void subLevelInLookDirection() throws Exception {
-        block(0, 0, 0);
-        ServerSubLevel ahead = block(0, 1, 8);
+        host.block(0, 0, 0);
+        ServerSubLevel ahead = host.block(0, 1, 8);
         host.stand(0.5, 0, 2.5);
         host.caster.setLookAngle(new Vec3(0, 0, 1));
         SpellPiece look = host.feed(host.piece("operator_sublevel_in_look_direction", 4, 4), Side.LEFT);
@@ -168,8 +160,8 @@ class SpellsTest {
 
     @Test
     void distanceBetweenTwoSubLevels() throws Exception {
-        block(0, 0, 0);
-        block(3, 0, 4);
+        host.block(0, 0, 0);
+        host.block(3, 0, 4);
         host.stand(0, 1, 0);
         SpellPiece distance = host.feed(host.piece("operator_sublevel_distance", 4, 4), Side.LEFT, Side.RIGHT);
         host.feed(host.piece("operator_nearest_sublevel", 3, 4), Side.LEFT);
@@ -181,7 +173,7 @@ class SpellsTest {
 
     @Test
     void rotationInDegreesOfThePose() throws Exception {
-        block(0, 0, 0).logicalPose().orientation().rotationYXZ(Math.toRadians(30), Math.toRadians(10), Math.toRadians(-20));
+        host.block(0, 0, 0).logicalPose().orientation().rotationYXZ(Math.toRadians(30), Math.toRadians(10), Math.toRadians(-20));
         host.trackedSubLevel(1, 0);
         assertVector(10, 30, -20, host.cast(host.feed(host.piece("operator_sublevel_rotation", 2, 0), Side.LEFT)));
     }
@@ -198,17 +190,10 @@ class SpellsTest {
         assertEquals(2.0 / 6 + 0.5, (Double) host.cast(inertia), 1e-9);
     }
 
-    SpellPiece impulse(String trick, double strength, double x, double y, double z) throws Exception {
-        host.trackedSubLevel(3, 4);
-        host.number(4, 3, strength);
-        host.vector(5, 4, Side.LEFT, x, y, z);
-        return host.feed(host.piece(trick, 4, 4), Side.LEFT, Side.TOP, Side.RIGHT);
-    }
-
     @Test
     void linearImpulseGivesTheVelocity() throws Exception {
-        ServerSubLevel subLevel = block(0, 0, 0);
-        impulse("trick_sublevel_linear_impulse", 3, 2, 0, 0);
+        ServerSubLevel subLevel = host.block(0, 0, 0);
+        host.impulse("trick_sublevel_linear_impulse", 3, 2, 0, 0);
         assertEquals(subLevel.getUniqueId(), host.cast(host.spell.grid[4][4]));
 
         host.trackedSubLevel(1, 0);
@@ -217,8 +202,8 @@ class SpellsTest {
 
     @Test
     void torqueImpulseGivesTheSpin() throws Exception {
-        block(0, 0, 0);
-        impulse("trick_sublevel_torque_impulse", 2, 0, 5, 0);
+        host.block(0, 0, 0);
+        host.impulse("trick_sublevel_torque_impulse", 2, 0, 5, 0);
         host.cast(host.spell.grid[4][4]);
 
         host.trackedSubLevel(1, 0);
@@ -229,7 +214,7 @@ class SpellsTest {
     @Test
     void impulseTricksCostFollowTheConstantStrength() throws Exception {
         for (String trick : new String[] {"trick_sublevel_linear_impulse", "trick_sublevel_torque_impulse"}) {
-            impulse(trick, -3.7, 1, 0, 0);
+            host.impulse(trick, -3.7, 1, 0, 0);
             var meta = host.compile().metadata;
             assertEquals(20 + 3 * 4, meta.getStat(EnumSpellStat.POTENCY));
             assertEquals(20 + 3 * 16, meta.getStat(EnumSpellStat.COST));
