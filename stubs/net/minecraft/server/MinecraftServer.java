@@ -21,7 +21,7 @@ public class MinecraftServer {
     }
 
     public void start() {
-        NeoForge.EVENT_BUS.post(new ServerStartingEvent(this));
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
     /** One tick: a physics step and one game-time tick per level, then ServerTickEvent.Post. */
@@ -30,6 +30,6 @@ public class MinecraftServer {
             SubLevelContainer.getContainer(level).physicsSystem().step(TICK_SECONDS);
             level.tickTime();
         }
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
     }
 }

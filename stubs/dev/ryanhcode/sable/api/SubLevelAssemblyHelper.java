@@ -29,7 +29,7 @@ public final class SubLevelAssemblyHelper {
             level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             plot.getBlocks().add(plotPos);
         }
-        ServerSubLevel subLevel = new ServerSubLevel(level, plot);
+        ServerSubLevel subLevel = new ServerSubLevel(plot);
         Vector3d centerOfMass = new Vector3d(subLevel.getMassTracker().getCenterOfMass());
         subLevel.logicalPose().rotationPoint().set(centerOfMass);
         subLevel.logicalPose().position().set(centerOfMass).add(anchor.getX() - center.getX(),

@@ -8,26 +8,18 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.server.level.ServerLevel;
-
 import org.joml.Vector3d;
 
 public class ServerSubLevel extends SubLevel {
-    private final ServerLevel level;
     private final MassTracker massTracker;
     private final Vector3d linearVelocity = new Vector3d();
     private final Vector3d angularVelocity = new Vector3d();
     private final Map<ForceGroup, QueuedForceGroup> queuedForceGroups = new LinkedHashMap<>();
     private boolean removed;
 
-    public ServerSubLevel(ServerLevel level, Plot plot) {
+    public ServerSubLevel(Plot plot) {
         super(plot);
-        this.level = level;
         this.massTracker = new MassTracker(plot.getBlocks());
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public MassTracker getMassTracker() {

@@ -23,10 +23,6 @@ public class CreativeModeTab {
         return builder.title;
     }
 
-    public ItemStack getIconItem() {
-        return builder.icon.get();
-    }
-
     /** Builds the contents the way the game does when the tab is opened. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

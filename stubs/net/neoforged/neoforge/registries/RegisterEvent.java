@@ -16,10 +16,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
         this.registry = registry;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registry.key();
-    }
-
     /** Runs the callback only when this event is for the given registry. */
     public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> callback) {
         if (key.equals(registry.key())) {

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import vazkii.psi.api.internal.Vector3;
 import vazkii.psi.api.spell.EnumSpellStat;
+import vazkii.psi.api.spell.Spell;
 import vazkii.psi.api.spell.SpellCompilationException;
 import vazkii.psi.api.spell.SpellParam.Side;
 import vazkii.psi.api.spell.SpellPiece;
@@ -149,11 +150,16 @@ class SpellsTest {
         assertEquals("psi_some_addition.spellerror.sublevel_not_found", host.castError());
     }
 
-    @Test
-    void centerOfMassIsInTheWorld() throws Exception {
+    /** Two stones side by side along x assembled into one sub-level, the caster standing on it. */
+    void twoStonesAlongX() throws Exception {
         host.fill(Blocks.STONE, ORIGIN, new BlockPos(1, 0, 0));
         host.stand(0.5, 1, 0.5);
         host.assemble(ORIGIN, new BlockPos(1, 0, 0), 2);
+    }
+
+    @Test
+    void centerOfMassIsInTheWorld() throws Exception {
+        twoStonesAlongX();
         host.trackedSubLevel(1, 0);
         assertVector(1, 0.5, 0.5, host.cast(host.feed(host.piece("operator_sublevel_center_mass", 2, 0), Side.LEFT)));
     }
@@ -180,9 +186,7 @@ class SpellsTest {
 
     @Test
     void momentOfInertiaAboutAnAxis() throws Exception {
-        host.fill(Blocks.STONE, ORIGIN, new BlockPos(1, 0, 0));
-        host.stand(0.5, 1, 0.5);
-        host.assemble(ORIGIN, new BlockPos(1, 0, 0), 2);
+        twoStonesAlongX();
         host.trackedSubLevel(1, 4);
         host.vector(2, 5, Side.TOP, 0, 3, 0);
         SpellPiece inertia = host.feed(host.piece("operator_sublevel_inertia_tensor", 2, 4), Side.LEFT, Side.BOTTOM);
@@ -219,11 +223,11 @@ class SpellsTest {
             assertEquals(20 + 3 * 4, meta.getStat(EnumSpellStat.POTENCY));
             assertEquals(20 + 3 * 16, meta.getStat(EnumSpellStat.COST));
 
-            host.spell = new vazkii.psi.api.spell.Spell();
+            host.spell = new Spell();
             host.feed(host.piece(trick, 4, 4), null, Side.TOP);
             host.piece("operator_sublevel_distance", 4, 3);
             assertEquals("psi.spellerror.nonpositiveinteger", assertThrows(SpellCompilationException.class, host::compile).getMessage());
-            host.spell = new vazkii.psi.api.spell.Spell();
+            host.spell = new Spell();
         }
     }
 }

@@ -9,23 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 
 public class ServerSubLevelContainer extends SubLevelContainer {
     private static final int PLOT_ORIGIN = 20_000_000;
 
-    private final ServerLevel level;
     private final List<ServerSubLevel> subLevels = new ArrayList<>();
     private final SubLevelPhysicsSystem physicsSystem = new SubLevelPhysicsSystem(this);
     private int plotsAllocated;
-
-    public ServerSubLevelContainer(ServerLevel level) {
-        this.level = level;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
-    }
 
     public SubLevelPhysicsSystem physicsSystem() {
         return physicsSystem;

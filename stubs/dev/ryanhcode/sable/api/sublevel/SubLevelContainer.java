@@ -13,7 +13,7 @@ public abstract class SubLevelContainer {
     private static final Map<ServerLevel, ServerSubLevelContainer> CONTAINERS = new WeakHashMap<>();
 
     public static synchronized ServerSubLevelContainer getContainer(ServerLevel level) {
-        return CONTAINERS.computeIfAbsent(level, ServerSubLevelContainer::new);
+        return CONTAINERS.computeIfAbsent(level, l -> new ServerSubLevelContainer());
     }
 
     public abstract List<? extends SubLevel> getAllSubLevels();

@@ -67,24 +67,5 @@ public class Block implements ItemLike {
             return this;
         }
 
-        public Properties brittle() {
-            this.brittle = true;
-            return this;
-        }
-
-        public Properties fluid() {
-            this.fluid = true;
-            return this;
-        }
-
-        public Properties notSupportive(Direction... faces) {
-            notSupportive.addAll(Set.of(faces));
-            return this;
-        }
-
-        public Properties tag(TagKey<Block> tag) {
-            tags.add(tag);
-            return this;
-        }
     }
 }

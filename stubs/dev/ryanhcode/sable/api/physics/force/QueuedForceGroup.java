@@ -4,16 +4,12 @@ package dev.ryanhcode.sable.api.physics.force;
 import dev.ryanhcode.sable.api.physics.handle.RigidBodyHandle;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.joml.Vector3d;
 import org.joml.Vector3dc;
 
 public class QueuedForceGroup {
     private final ServerSubLevel body;
     private final ForceTotal total = new ForceTotal();
-    private final List<Vector3d[]> recordedPointForces = new ArrayList<>();
 
     public QueuedForceGroup(ServerSubLevel body) {
         this.body = body;
@@ -26,13 +22,8 @@ public class QueuedForceGroup {
         recordPointForce(point, force);
     }
 
-    /** Only records the force, as shown by debug views; it does not move the body. */
+    /** Only records the force for debug views, which this stand-in has not; it does not move the body. */
     public void recordPointForce(Vector3dc point, Vector3dc force) {
-        recordedPointForces.add(new Vector3d[] {new Vector3d(point), new Vector3d(force)});
-    }
-
-    public List<Vector3d[]> getRecordedPointForces() {
-        return recordedPointForces;
     }
 
     public ForceTotal getForceTotal() {
@@ -45,7 +36,6 @@ public class QueuedForceGroup {
         handle.applyAngularImpulse(total.angular);
         total.linear.zero();
         total.angular.zero();
-        recordedPointForces.clear();
     }
 
     public static class ForceTotal {
