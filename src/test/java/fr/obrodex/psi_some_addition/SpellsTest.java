@@ -202,6 +202,9 @@ class SpellsTest {
 
         host.trackedSubLevel(1, 0);
         assertVector(3, 0, 0, host.cast(host.feed(host.piece("operator_sublevel_linear_velocity", 2, 0), Side.LEFT)));
+        // With no point given the impulse acts at the caster's feet, 0.5 above the center of mass.
+        host.trackedSubLevel(1, 0);
+        assertVector(0, 0, -9, host.cast(host.feed(host.piece("operator_sublevel_angular_velocity", 2, 0), Side.LEFT)));
     }
 
     @Test
