@@ -47,7 +47,8 @@ public final class ModLoader {
         modClass.getConstructor(IEventBus.class, Dist.class, ModContainer.class).newInstance(modBus, dist, container);
         subscribeAll(modClass, modId, dist, modBus);
 
-        Registry.of(BuiltInRegistries.ITEM.key());
+        // Touching BuiltInRegistries creates the game's registries, so each gets its RegisterEvent.
+        BuiltInRegistries.ITEM.key();
         for (Registry<?> registry : Registry.all()) {
             modBus.post(new RegisterEvent(registry));
         }

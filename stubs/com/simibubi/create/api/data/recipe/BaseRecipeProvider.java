@@ -2,6 +2,7 @@
 // a recipe under data/<modid>/recipe/<type>/<name>.json.
 package com.simibubi.create.api.data.recipe;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
@@ -21,6 +22,8 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.world.level.ItemLike;
 
 public abstract class BaseRecipeProvider implements DataProvider {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+
     protected final PackOutput output;
     protected final String modid;
     private final List<GeneratedRecipe> all = new ArrayList<>();
@@ -46,7 +49,7 @@ public abstract class BaseRecipeProvider implements DataProvider {
                 JsonObject json = recipe.json().get();
                 json.addProperty("type", "create:" + recipe.type());
                 Path file = output.getOutputFolder().resolve("data/" + modid + "/recipe/" + recipe.type() + "/" + recipe.name().get() + ".json");
-                cachedOutput.writeIfNeeded(file, new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8));
+                cachedOutput.writeIfNeeded(file, GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
             }
             return CompletableFuture.completedFuture(null);
         } catch (IOException e) {

@@ -10,11 +10,10 @@ import net.minecraft.resources.ResourceLocation;
 public final class VeilRenderType {
     private static final Map<ResourceLocation, RenderType> LOADED = new ConcurrentHashMap<>();
 
+    /** Looks for the file only until the render type is loaded; a missing one is looked for again. */
     public static RenderType get(ResourceLocation id) {
-        String file = "assets/" + id.namespace() + "/pinwheel/rendertypes/" + id.path() + ".json";
-        if (VeilRenderType.class.getClassLoader().getResource(file) == null) {
-            return null;
-        }
-        return LOADED.computeIfAbsent(id, key -> new RenderType(key.toString()));
+        return LOADED.computeIfAbsent(id, key -> VeilRenderType.class.getClassLoader()
+                .getResource("assets/" + key.namespace() + "/pinwheel/rendertypes/" + key.path() + ".json") == null
+                ? null : new RenderType(key.toString()));
     }
 }
