@@ -50,7 +50,12 @@ public class EventBus implements IEventBus {
         }
     }
 
+    /** Throws for an event type this bus does not take; this one takes every type. */
+    protected void checkEventType(Class<?> type) {
+    }
+
     private synchronized void add(Class<?> type, EventPriority priority, Consumer<Object> listener) {
+        checkEventType(type);
         listeners.add(new Entry(type, priority, listener));
         listeners.sort(Comparator.comparing(Entry::priority));
     }

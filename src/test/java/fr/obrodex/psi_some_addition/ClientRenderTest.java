@@ -111,6 +111,29 @@ class ClientRenderTest {
         assertNotEquals(List.of(1, 2, 1, 2, 3), settings());
     }
 
+    @Test
+    @Order(3)
+    void waveAndBidirectionalPhasesGrowWithTheRadius() throws Exception {
+        var key = MC.keyMappings.stream().filter(k -> k.getName().equals("key.psi_some_addition.debug_screen")).findFirst().orElseThrow();
+        key.press();
+        MC.tick();
+        GravityFieldRenderer.sphereType = GravityFieldRenderer.SPHERE_ICOSPHERE;
+        for (int mode : new int[] {GravityFieldRenderer.PULSE_WAVE, GravityFieldRenderer.PULSE_BIDIRECTIONAL}) {
+            GravityFieldRenderer.pulseMode = mode;
+            List<Float> unit = phases(1), large = phases(5);
+            for (int i = 0; i < unit.size(); i++) {
+                assertEquals(5 * unit.get(i), large.get(i), 1e-3, "mode " + mode + ", vertex " + i);
+            }
+        }
+    }
+
+    /** The phase of each vertex of one field of the radius, once the earlier fields have expired. */
+    static List<Float> phases(double radius) throws Exception {
+        new Host().tick(20);
+        field(0, 64, 0, radius);
+        return frame().stream().map(MultiBufferSource.Vertex::u).toList();
+    }
+
     static List<Integer> settings() {
         return List.of(GravityFieldRenderer.sphereType, GravityFieldRenderer.pulseMode,
                 GravityFieldRenderer.sphereR, GravityFieldRenderer.sphereG, GravityFieldRenderer.sphereB);

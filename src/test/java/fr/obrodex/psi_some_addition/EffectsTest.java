@@ -9,7 +9,9 @@ import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import fr.obrodex.psi_some_addition.common.util.SubLevelForceManager;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.level.block.Blocks;
 
 import org.joml.Vector3d;
 import org.junit.jupiter.api.Test;
@@ -83,5 +85,22 @@ class EffectsTest {
         host.tick(1);
         assertNotEquals(0.5, subLevel.logicalPose().position().x);
         assertEquals(60.0, host.cast(timeFreeze(1000)));
+    }
+
+    @Test
+    void timeFreezeTakesNoMoreThanTheBaseFromAMultiplierThatIsNoConstant() throws Exception {
+        // Five stones in a row: mass 5, and 10.8 as moment of inertia about the y axis.
+        for (int x = -2; x <= 2; x++) {
+            host.fill(Blocks.STONE, new BlockPos(x, 0, 0));
+        }
+        host.stand(0.5, 1, 0.5);
+        host.assemble(new BlockPos(-2, 0, 0), new BlockPos(2, 0, 0), 5);
+        host.trackedSubLevel(2, 4);
+        host.trackedSubLevel(2, 3);
+        host.feed(host.piece("operator_sublevel_inertia_tensor", 3, 3), Side.LEFT, Side.TOP);
+        host.vector(3, 2, Side.BOTTOM, 0, 1, 0);
+        host.feed(host.piece("trick_time_freeze_sublevel", 3, 4), Side.LEFT, Side.TOP);
+        assertEquals(0, host.compile().metadata.getStat(EnumSpellStat.COST));
+        assertEquals(1.0 / 5, (Double) host.cast(host.spell.grid[3][4]), 1e-9);
     }
 }

@@ -8,7 +8,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 /**
  * The COMMON config, kept in config/psi_some_addition-common.toml.
  */
-@EventBusSubscriber(modid = PsiSomeAddition.MOD_ID)
+@EventBusSubscriber(modid = PsiSomeAddition.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class Config {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 

@@ -5,6 +5,7 @@ import foundry.imgui.api.ImGuiMC;
 import fr.obrodex.psi_some_addition.common.Config;
 
 import imgui.ImGui;
+import imgui.flag.ImGuiCond;
 import imgui.type.ImBoolean;
 
 public class DebugScreen {
@@ -109,7 +110,7 @@ public class DebugScreen {
         // The window only draws when both the toggle and the debug config flag are on.
         if (!visible || !Config.debug) return;
 
-        ImGui.setNextWindowSize(350f, 500f, 0);
+        ImGui.setNextWindowSize(350f, 500f, ImGuiCond.FirstUseEver);
         ImGui.begin("Gravity Field Debug");
 
         ImGui.separator();

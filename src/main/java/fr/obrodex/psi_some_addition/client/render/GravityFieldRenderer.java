@@ -292,14 +292,13 @@ public class GravityFieldRenderer {
             cachedScaledRadius = radius;
         }
 
-        // Source de vague : centroïde d'une face déterministe par sphère
+        // Source de vague : centroïde (mesh scalé) d'une face déterministe par sphère
         if (pulseMode == PULSE_WAVE) {
             int sourceIdx = Math.abs((int) sphereHash) % cachedFaces.size();
             int[] srcFace = cachedFaces.get(sourceIdx);
             float sx = 0, sy = 0, sz = 0;
             for (int v : srcFace) {
-                Vector3f p = cachedVertices.get(v);
-                sx += p.x; sy += p.y; sz += p.z;
+                sx += scaledVerts[v * 3]; sy += scaledVerts[v * 3 + 1]; sz += scaledVerts[v * 3 + 2];
             }
             float sn = srcFace.length;
             cachedWaveSource[0] = sx / sn;
@@ -404,11 +403,9 @@ public class GravityFieldRenderer {
             float dz = cz - cachedWaveSource[2];
             phase = (float) Math.sqrt(dx * dx + dy * dy + dz * dz) * waveSpeed;
         } else if (pulseMode == PULSE_BIDIRECTIONAL) {
-            // The two poles are the fixed points (0, ±1, 0), but cx, cy, cz are in scaled
-            // coordinates. For a radius of 1 the poles lie on the surface. For larger radii both
-            // distances grow with the radius.
-            float d1 = (float) Math.sqrt(cx * cx + (cy - 1) * (cy - 1) + cz * cz);
-            float d2 = (float) Math.sqrt(cx * cx + (cy + 1) * (cy + 1) + cz * cz);
+            // The two poles are (0, ±radius, 0), on the surface like the scaled cx, cy, cz.
+            float d1 = (float) Math.sqrt(cx * cx + (cy - radius) * (cy - radius) + cz * cz);
+            float d2 = (float) Math.sqrt(cx * cx + (cy + radius) * (cy + radius) + cz * cz);
             phase = Math.min(d1, d2) * waveSpeed;
         } else {
             // Déphasage pseudo-aléatoire par face

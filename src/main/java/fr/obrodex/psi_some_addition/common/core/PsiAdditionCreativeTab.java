@@ -19,7 +19,7 @@ import vazkii.psi.common.item.ItemCAD;
 /**
  * Listens on the mod event bus, where RegisterEvent is fired once per registry during startup.
  */
-@EventBusSubscriber(modid = "psi_some_addition")
+@EventBusSubscriber(modid = "psi_some_addition", bus = EventBusSubscriber.Bus.MOD)
 public class PsiAdditionCreativeTab {
     public static final ResourceKey<CreativeModeTab> PSI_ADDITION_CREATIVE_TAB = ResourceKey.create(
             Registries.CREATIVE_MODE_TAB,

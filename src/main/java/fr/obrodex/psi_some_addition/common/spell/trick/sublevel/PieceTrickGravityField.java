@@ -67,10 +67,10 @@ public class PieceTrickGravityField extends PieceTrick {
         if (force_newtons != null && field_radius != null) {
             if (time != null && time.intValue() > 0) {
                 meta.addStat(EnumSpellStat.POTENCY,
-                        Math.abs(force_newtons.intValue()) * time.intValue() * field_radius.intValue() / 80);
+                        (int) (Math.abs(force_newtons.doubleValue()) * time.doubleValue() * field_radius.doubleValue() / 80));
 
                 meta.addStat(EnumSpellStat.COST,
-                        Math.abs(force_newtons.intValue()) * time.intValue() * field_radius.intValue() / 20);
+                        (int) (Math.abs(force_newtons.doubleValue()) * time.doubleValue() * field_radius.doubleValue() / 20));
             } else
                 throw new SpellCompilationException("psi.spellerror.nonpositiveinteger", x, y);
 

@@ -42,6 +42,8 @@ public class PieceTrickTimeFreezeSublevel extends PieceTrick {
 
     SpellParam<SubLevel> sublevelTarget;
     SpellParam<Number> durationMultiplier;
+    /** The multiplier that compiling priced; the cast takes no more than it. */
+    private double paidMultiplier = 1.0;
 
     public PieceTrickTimeFreezeSublevel(Spell spell) {
         super(spell);
@@ -52,8 +54,8 @@ public class PieceTrickTimeFreezeSublevel extends PieceTrick {
     @Override
     public void initParams() {
         addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 13838826, false, false));
-        // This parameter is optional, so the cost is added only for a positive constant and a
-        // missing runtime value falls back to a multiplier of 1.
+        // This parameter is optional, so the cost is added only for a positive constant; a
+        // missing value falls back to a multiplier of 1, and one that is no constant is capped at 1.
         addParam(durationMultiplier = new ParamNumber("psi_some_addition.spellparam.duration_multiplier", 2774482, false, true));
     }
 
@@ -61,12 +63,12 @@ public class PieceTrickTimeFreezeSublevel extends PieceTrick {
     public void addToMetadata(SpellMetadata meta) throws SpellCompilationException {
         super.addToMetadata(meta);
         Number multiplier_num = getParamEvaluation(durationMultiplier);
+        paidMultiplier = (multiplier_num != null) ? multiplier_num.doubleValue() : 1.0;
         if (multiplier_num != null && multiplier_num.doubleValue() > 0) {
             double multiplier = multiplier_num.doubleValue();
-            // Cost and potency use the truncated multiplier, so 0.9 costs nothing and 2.5 costs 32
-            // while still giving 2.5 times the freeze.
-            meta.addStat(EnumSpellStat.COST, ((int)multiplier) * 16);
-            meta.addStat(EnumSpellStat.POTENCY, ((int)multiplier) * 4);
+            // The product is truncated, so 0.9 costs 14 and 2.5 costs 40.
+            meta.addStat(EnumSpellStat.COST, (int) (multiplier * 16));
+            meta.addStat(EnumSpellStat.POTENCY, (int) (multiplier * 4));
         }
     }
 
@@ -82,7 +84,7 @@ public class PieceTrickTimeFreezeSublevel extends PieceTrick {
 
         if (subLevel instanceof ServerSubLevel serverSubLevel) {
             Number multiplier_num = getParamValue(context, durationMultiplier);
-            double multiplier = (multiplier_num != null) ? multiplier_num.doubleValue() : 1.0;
+            double multiplier = (multiplier_num != null) ? Math.min(multiplier_num.doubleValue(), paidMultiplier) : 1.0;
 
             double mass = serverSubLevel.getMassTracker().getMass();
             // Heavier sublevels freeze for less time: mass 0.5 with multiplier 3 gives (100 / 0.5
