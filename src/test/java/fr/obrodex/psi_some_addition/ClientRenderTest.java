@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -91,7 +92,7 @@ class ClientRenderTest {
     void keyTogglesTheDebugWindowWhoseSettingsDriveTheRenderer() throws Exception {
         assertTrue(Config.debug);
         field(3, 70, 8, 4);
-        var key = MC.keyMappings.stream().filter(k -> k.getName().equals("key.psi_some_addition.debug_screen")).findFirst().orElseThrow();
+        var key = debugKey();
         key.press();
         MC.tick();
         assertTrue(DebugScreen.isVisible());
@@ -114,7 +115,7 @@ class ClientRenderTest {
     @Test
     @Order(3)
     void waveAndBidirectionalPhasesGrowWithTheRadius() throws Exception {
-        var key = MC.keyMappings.stream().filter(k -> k.getName().equals("key.psi_some_addition.debug_screen")).findFirst().orElseThrow();
+        var key = debugKey();
         key.press();
         MC.tick();
         GravityFieldRenderer.sphereType = GravityFieldRenderer.SPHERE_ICOSPHERE;
@@ -132,6 +133,10 @@ class ClientRenderTest {
         new Host().tick(20);
         field(0, 64, 0, radius);
         return frame().stream().map(MultiBufferSource.Vertex::u).toList();
+    }
+
+    static KeyMapping debugKey() {
+        return MC.keyMappings.stream().filter(k -> k.getName().equals("key.psi_some_addition.debug_screen")).findFirst().orElseThrow();
     }
 
     static List<Integer> settings() {
