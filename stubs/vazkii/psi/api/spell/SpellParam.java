@@ -2,6 +2,13 @@
 package vazkii.psi.api.spell;
 
 public abstract class SpellParam<T> {
+    public static final int RED = 0xD22A2A;
+    public static final int GREEN = 0x3ED22A;
+    public static final int BLUE = 0x2A55D2;
+    public static final int PURPLE = 0xD329EA;
+    public static final int CYAN = 0x2AD0D2;
+    public static final int YELLOW = 0xD2CC2A;
+
     public final String name;
     public final int color;
     public final boolean canDisable;

@@ -32,8 +32,8 @@ public class PieceOperatorNearestSublevel extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(position = new ParamVector("psi.spellparam.position", 0x3ED22A, false, false));
-        addParam(maxRange = new ParamNumber("psi.spellparam.number", 0x2AD0D2, false, true));
+        addParam(position = new ParamVector("psi.spellparam.position", SpellParam.GREEN, false, false));
+        addParam(maxRange = new ParamNumber("psi.spellparam.number", SpellParam.CYAN, false, true));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PieceOperatorSublevelCenterMass extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 0xD329EA, false, false));
+        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.PURPLE, false, false));
     }
 
     public PieceOperatorSublevelCenterMass(Spell spell) {

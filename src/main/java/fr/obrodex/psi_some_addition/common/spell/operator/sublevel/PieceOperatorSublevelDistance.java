@@ -29,7 +29,7 @@ public class PieceOperatorSublevelDistance extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(sublevel1 = new ParamSublevel("psi_some_addition.spellparam.sublevel1", 0xD329EA, false, false));
+        addParam(sublevel1 = new ParamSublevel("psi_some_addition.spellparam.sublevel1", SpellParam.PURPLE, false, false));
         addParam(sublevel2 = new ParamSublevel("psi_some_addition.spellparam.sublevel2", 0x800100, false, false));
     }
 

@@ -39,8 +39,8 @@ public class PieceOperatorSublevelInLookDirection extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(target = new ParamEntity("psi.spellparam.target", 0xD2CC2A, false, false));
-        addParam(range = new ParamNumber("psi.spellparam.number", 0x2AD0D2, false, true));
+        addParam(target = new ParamEntity("psi.spellparam.target", SpellParam.YELLOW, false, false));
+        addParam(range = new ParamNumber("psi.spellparam.number", SpellParam.CYAN, false, true));
     }
 
     @Override

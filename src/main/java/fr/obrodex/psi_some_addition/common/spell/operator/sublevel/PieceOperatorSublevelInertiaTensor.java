@@ -29,8 +29,8 @@ public class PieceOperatorSublevelInertiaTensor extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 0xD22A2A, false, false));
-        addParam(direction = new ParamVector("psi.spellparam.vector", 0x3ED22A, false, false));
+        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.RED, false, false));
+        addParam(direction = new ParamVector("psi.spellparam.vector", SpellParam.GREEN, false, false));
     }
 
     @Override

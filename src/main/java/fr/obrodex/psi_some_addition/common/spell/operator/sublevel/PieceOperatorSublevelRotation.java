@@ -30,7 +30,7 @@ public class PieceOperatorSublevelRotation extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 0xD22A2A, false, false));
+        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.RED, false, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PieceOperatorTrackedSubLevel extends PieceOperator {
 
     @Override
     public void initParams() {
-        addParam(target = new ParamEntity("psi.spellparam.target", 0xD2CC2A, false, false));
+        addParam(target = new ParamEntity("psi.spellparam.target", SpellParam.YELLOW, false, false));
     }
 
     public PieceOperatorTrackedSubLevel(Spell spell) {

@@ -55,10 +55,10 @@ public class PieceTrickAssembleSublevel extends PieceTrick {
 
     @Override
     public void initParams() {
-        addParam(firstCorner = new ParamVector("psi.spellparam.vector1", 2774482, false, false));
-        addParam(secondCorner = new ParamVector("psi.spellparam.vector2", 2774482, false, false));
+        addParam(firstCorner = new ParamVector("psi.spellparam.vector1", SpellParam.BLUE, false, false));
+        addParam(secondCorner = new ParamVector("psi.spellparam.vector2", SpellParam.BLUE, false, false));
         addParam(maxBlocksMoved = new ParamNumber("psi_some_addition.spellparam.max_blocks_moved",
-                2774482,
+                SpellParam.BLUE,
                 false, false));
     }
 

@@ -39,10 +39,10 @@ public class PieceTrickDisassembleSublevel extends PieceTrick {
 
     @Override
     public void initParams() {
-        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 13838826,
+        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.PURPLE,
                 false, false));
         addParam(disassemblyPos = new ParamVector("psi.spellparam.position",
-                2774482, false,
+                SpellParam.BLUE, false,
                 false));
 
     }

@@ -48,11 +48,11 @@ public class PieceTrickGravityField extends PieceTrick {
 
     @Override
     public void initParams() {
-        addParam(center = new ParamVector("psi.spellparam.position", 4117034, false, false));
-        addParam(radius = new ParamNumber("psi.spellparam.radius", 2805970, false, false));
-        addParam(forceNewtons = new ParamNumber("psi_some_addition.spellparam.force_newtons", 13773354, false,
+        addParam(center = new ParamVector("psi.spellparam.position", SpellParam.GREEN, false, false));
+        addParam(radius = new ParamNumber("psi.spellparam.radius", SpellParam.CYAN, false, false));
+        addParam(forceNewtons = new ParamNumber("psi_some_addition.spellparam.force_newtons", SpellParam.RED, false,
                 true));
-        addParam(duration = new ParamNumber("psi.spellparam.time", 2774482, false, true));
+        addParam(duration = new ParamNumber("psi.spellparam.time", SpellParam.BLUE, false, true));
 
     }
 

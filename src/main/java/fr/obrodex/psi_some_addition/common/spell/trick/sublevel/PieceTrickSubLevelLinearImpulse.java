@@ -45,14 +45,14 @@ public class PieceTrickSubLevelLinearImpulse extends PieceTrick {
 
     @Override
     public void initParams() {
-        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 13838826,
+        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.PURPLE,
                 false, false));
         addParam(impulseStrength = new ParamNumber("psi_some_addition.spellparam.impulse_strength",
-                13838826, false,
+                SpellParam.PURPLE, false,
                 false));
-        addParam(impulseVector = new ParamVector("psi_some_addition.spellparam.impulse_vector", 13838826, false,
+        addParam(impulseVector = new ParamVector("psi_some_addition.spellparam.impulse_vector", SpellParam.PURPLE, false,
                 false));
-        addParam(impulsePoint = new ParamVector("psi_some_addition.spellparam.impulse_point", 13838826, false,
+        addParam(impulsePoint = new ParamVector("psi_some_addition.spellparam.impulse_point", SpellParam.PURPLE, false,
                 false));
     }
 

@@ -55,9 +55,9 @@ SpellParam<Number> impulseStrength;
 	 */
 	@Override
 	public void initParams() {
-		addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 13838826, false, false));
-        addParam(impulseStrength = new ParamNumber("psi_some_addition.spellparam.impulse_strength", 13838826, false, false));
-        addParam(impulseVector = new ParamVector("psi_some_addition.spellparam.impulse_vector", 13838826, false, false));
+		addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.PURPLE, false, false));
+        addParam(impulseStrength = new ParamNumber("psi_some_addition.spellparam.impulse_strength", SpellParam.PURPLE, false, false));
+        addParam(impulseVector = new ParamVector("psi_some_addition.spellparam.impulse_vector", SpellParam.PURPLE, false, false));
 
 	}
 

@@ -53,10 +53,10 @@ public class PieceTrickTimeFreezeSublevel extends PieceTrick {
 
     @Override
     public void initParams() {
-        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", 13838826, false, false));
+        addParam(sublevelTarget = new ParamSublevel("psi_some_addition.spellparam.sublevel_target", SpellParam.PURPLE, false, false));
         // This parameter is optional, so the cost is added only for a positive constant; a
         // missing value falls back to a multiplier of 1, and one that is no constant is capped at 1.
-        addParam(durationMultiplier = new ParamNumber("psi_some_addition.spellparam.duration_multiplier", 2774482, false, true));
+        addParam(durationMultiplier = new ParamNumber("psi_some_addition.spellparam.duration_multiplier", SpellParam.BLUE, false, true));
     }
 
     @Override
