@@ -25,8 +25,8 @@ public class DebugScreen {
     private static final float[] arrWave = {5.0f};
     private static final float[] arrGap = {0.85f};
     private static final float[] arrThickness = {0.08f};
-    private static int iMode = 1;
-    private static int iSphereType = 0;
+    private static int iMode = GravityFieldRenderer.PULSE_WAVE;
+    private static int iSphereType = GravityFieldRenderer.SPHERE_ICOSPHERE;
     /**
      * Colour and alpha are held as 0..1 floats for ImGui, while the renderer stores 0..255 ints;
      * 160/255 is about 0.627.
@@ -115,24 +115,24 @@ public class DebugScreen {
 
         ImGui.separator();
         ImGui.text("Sphere Type");
-        if (ImGui.radioButton("Icosphere", iSphereType == 0)) iSphereType = 0;
+        if (ImGui.radioButton("Icosphere", iSphereType == GravityFieldRenderer.SPHERE_ICOSPHERE)) iSphereType = GravityFieldRenderer.SPHERE_ICOSPHERE;
         ImGui.sameLine();
-        if (ImGui.radioButton("Quad", iSphereType == 1)) iSphereType = 1;
+        if (ImGui.radioButton("Quad", iSphereType == GravityFieldRenderer.SPHERE_QUAD)) iSphereType = GravityFieldRenderer.SPHERE_QUAD;
         ImGui.sameLine();
-        if (ImGui.radioButton("Goldberg", iSphereType == 2)) iSphereType = 2;
+        if (ImGui.radioButton("Goldberg", iSphereType == GravityFieldRenderer.SPHERE_GOLDBERG)) iSphereType = GravityFieldRenderer.SPHERE_GOLDBERG;
         // The Dome checkbox shows only for Goldberg, but its value is written to the renderer in
         // every mode.
-        if (iSphereType == 2) {
+        if (iSphereType == GravityFieldRenderer.SPHERE_GOLDBERG) {
             ImGui.checkbox("Dome", domeBool);
         }
 
         ImGui.separator();
         ImGui.text("Pulse Mode");
-        if (ImGui.radioButton("Random", iMode == 0)) iMode = 0;
+        if (ImGui.radioButton("Random", iMode == GravityFieldRenderer.PULSE_RANDOM)) iMode = GravityFieldRenderer.PULSE_RANDOM;
         ImGui.sameLine();
-        if (ImGui.radioButton("Wave", iMode == 1)) iMode = 1;
+        if (ImGui.radioButton("Wave", iMode == GravityFieldRenderer.PULSE_WAVE)) iMode = GravityFieldRenderer.PULSE_WAVE;
         ImGui.sameLine();
-        if (ImGui.radioButton("Bidirectional", iMode == 2)) iMode = 2;
+        if (ImGui.radioButton("Bidirectional", iMode == GravityFieldRenderer.PULSE_BIDIRECTIONAL)) iMode = GravityFieldRenderer.PULSE_BIDIRECTIONAL;
 
         ImGui.separator();
         ImGui.text("Pulse");
@@ -169,8 +169,8 @@ public class DebugScreen {
             arrWave[0] = 5.0f;
             arrGap[0] = 0.85f;
             arrThickness[0] = 0.08f;
-            iMode = 1;
-            iSphereType = 0;
+            iMode = GravityFieldRenderer.PULSE_WAVE;
+            iSphereType = GravityFieldRenderer.SPHERE_ICOSPHERE;
             arrColor[0] = 160f / 255f;
             arrColor[1] = 50f / 255f;
             arrColor[2] = 1.0f;

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
@@ -45,7 +46,7 @@ public class GravityFieldRenderer {
     public static int subdivisions = 2;
 
     /** Lumière maximale (lightmap). */
-    private static final int FULLBRIGHT = 15728880;
+    private static final int FULLBRIGHT = LightTexture.FULL_BRIGHT;
 
     // ───── Sphere style ─────
 
