@@ -2,7 +2,6 @@ package fr.obrodex.psi_some_addition.common.util;
 
 import dev.ryanhcode.sable.Sable;
 import dev.ryanhcode.sable.api.physics.constraint.FixedConstraintHandle;
-import dev.ryanhcode.sable.api.physics.force.ForceGroup;
 import dev.ryanhcode.sable.api.physics.force.ForceGroups;
 import dev.ryanhcode.sable.api.physics.force.QueuedForceGroup;
 import dev.ryanhcode.sable.companion.math.BoundingBox3d;
@@ -90,7 +89,7 @@ public class SubLevelForceManager {
                         
                         // The force is queued in the propulsion group, so it is applied by that
                         // group and not on the spot.
-                        QueuedForceGroup forceGroup = serverSubLevel.getOrCreateQueuedForceGroup((ForceGroup) ForceGroups.PROPULSION.get());
+                        QueuedForceGroup forceGroup = serverSubLevel.getOrCreateQueuedForceGroup(ForceGroups.PROPULSION.get());
                         Vector3dc centerOfMass = serverSubLevel.getMassTracker().getCenterOfMass();
 
                         if (centerOfMass != null) {

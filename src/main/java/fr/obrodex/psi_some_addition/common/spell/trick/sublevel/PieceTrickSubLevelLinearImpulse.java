@@ -76,7 +76,7 @@ public class PieceTrickSubLevelLinearImpulse extends PieceTrick {
         var player = context.caster;
         var serverLevel = (ServerLevel) player.level();
 
-        Vector3 impulse_point = (Vector3) getParamValue(context, impulsePoint);
+        Vector3 impulse_point = getParamValue(context, impulsePoint);
 
         if (impulse_point == null) {
             // Default is player pos
@@ -85,11 +85,11 @@ public class PieceTrickSubLevelLinearImpulse extends PieceTrick {
 
         PsiSomeAddition.LOGGER.info(impulse_point.toString());
 
-        SubLevel subLevel = (SubLevel) getParamValue(context, sublevelTarget);
+        SubLevel subLevel = getParamValue(context, sublevelTarget);
 
-        Number impulse_strength = (Number) getParamValue(context, impulseStrength);
+        Number impulse_strength = getParamValue(context, impulseStrength);
 
-        Vector3 impulse_vector = ((Vector3) getParamValue(context, impulseVector))
+        Vector3 impulse_vector = getParamValue(context, impulseVector)
                 .normalize();
 
         if (subLevel != null) {

@@ -73,7 +73,7 @@ SpellParam<Number> impulseStrength;
 
 		// Compile-time value of the strength; it is null when the strength is not a constant,
 		// which fails compilation instead of adding no cost.
-		Double impulse_strength = (Double) this.getParamEvaluation(impulseStrength);
+		Double impulse_strength = this.getParamEvaluation(impulseStrength);
 
 		if(impulse_strength != null)
 		{
@@ -104,7 +104,7 @@ SpellParam<Number> impulseStrength;
 
 		Number impulse_strength = getParamValue(context, impulseStrength);
 
-		Vector3 impulse_vector = (Vector3) getParamValue(context, impulseVector);
+		Vector3 impulse_vector = getParamValue(context, impulseVector);
 
 		// Only the direction of the vector is kept; its magnitude comes from the strength
 		// parameter alone.

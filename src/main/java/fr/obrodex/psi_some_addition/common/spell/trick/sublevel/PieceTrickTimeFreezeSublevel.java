@@ -102,7 +102,7 @@ public class PieceTrickTimeFreezeSublevel extends PieceTrick {
             // rotation point and orientation, which holds it still until the constraint is
             // removed.
             FixedConstraintHandle handle =
-                (FixedConstraintHandle) pipeline.addConstraint(null, serverSubLevel, 
+                pipeline.addConstraint(null, serverSubLevel, 
                     new FixedConstraintConfiguration(
                         serverSubLevel.logicalPose().position(),
                         serverSubLevel.logicalPose().rotationPoint(),
