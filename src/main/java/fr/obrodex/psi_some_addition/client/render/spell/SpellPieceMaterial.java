@@ -21,11 +21,7 @@ public class SpellPieceMaterial {
      */
     public static final DeferredRegister<Material> SPELL_PIECE_MATERIAL = DeferredRegister.create(ClientPsiAPI.SPELL_PIECE_MATERIAL, PsiSomeAddition.MOD_ID);
 
-    /**
-     * The registry name differs from the field name; the texture is looked up under the string
-     * given here.
-     */
-    public static final DeferredHolder<Material, Material> SELECTOR_CASTER_SUBLEVEL_NAME = registerMaterial("operator_entity_sublevel");
+    public static final DeferredHolder<Material, Material> OPERATOR_ENTITY_SUBLEVEL = registerMaterial("operator_entity_sublevel");
 
     public static final DeferredHolder<Material, Material> OPERATOR_SUBLEVEL_CENTER_MASS = registerMaterial("operator_sublevel_center_mass");
     public static final DeferredHolder<Material, Material> OPERATOR_SUBLEVEL_IN_LOOK_DIRECTION = registerMaterial("operator_sublevel_in_look_direction");

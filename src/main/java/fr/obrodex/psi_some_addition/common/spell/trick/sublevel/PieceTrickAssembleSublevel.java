@@ -110,13 +110,13 @@ public class PieceTrickAssembleSublevel extends PieceTrick {
         BlockPos anchor = blocks.stream().findFirst().get();
         BoundingBox3i bounds = BoundingBox3i.from(blocks);
 
-        var level1 = SubLevelAssemblyHelper.assembleBlocks(level, anchor, blocks, bounds);
+        var subLevel = SubLevelAssemblyHelper.assembleBlocks(level, anchor, blocks, bounds);
 
-        if (level1 == null) {
+        if (subLevel == null) {
             throw new SpellRuntimeException("psi_some_addition.spellerror.area_too_big");
         }
 
-        return level1.getUniqueId();
+        return subLevel.getUniqueId();
     }
 
     /**

@@ -114,10 +114,10 @@ public class PieceTrickSubLevelLinearImpulse extends PieceTrick {
 
                 PsiSomeAddition.LOGGER.info("force pos " + force_position + " force vector " + force_vector);
 
-                RigidBodyHandle r = RigidBodyHandle.of(serverSubLevel);
+                RigidBodyHandle rigidBodyHandle = RigidBodyHandle.of(serverSubLevel);
 
-                PsiSomeAddition.LOGGER.info(String.valueOf(r.isValid()));
-                r.applyImpulseAtPoint(force_position, force_vector);
+                PsiSomeAddition.LOGGER.info(String.valueOf(rigidBodyHandle.isValid()));
+                rigidBodyHandle.applyImpulseAtPoint(force_position, force_vector);
 
             }
 
